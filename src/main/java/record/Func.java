@@ -81,7 +81,7 @@ public class Func {
 				// A newline ends the line here only if the text before it fits; otherwise the
 				// width search below runs. A newline at position 0 yields an empty line.
 				if (i > 0&&
-					font.stringWidth(temp.substring(0, i - 1)) >= width) {
+					font.stringWidth(temp.substring(0, i)) > width) {
 					
 					i = -1;
 				}

@@ -35,11 +35,11 @@ public final class ImageFont {
         // kind must be 1 or 2; any other value leaves image null and the width read below throws.
         if (kind == 1)
         {
-            image = ImageLoader.loadImage("/blue.png");
+            image = Func.crtImg("/blue.png");
         }
         else if (kind == 2)
         {
-            image = ImageLoader.loadImage("/pink.png");
+            image = Func.crtImg("/pink.png");
         }
 
        // The strip holds 25 glyphs of one unit plus the 1.5-unit 'm', 26.5 units in all, so one

@@ -37,14 +37,14 @@ public final class LoveRecordCanvas extends GameCanvas implements Runnable {
 
     private Vector textLines = new Vector();
     private int scrollY = 0;
-    private int scrollStep = Layout.SCROLL_STEP;
+    private int scrollStep = LayoutConfig.borderWidth;
 
-    private int SCREEN_WIDTH = Layout.SCREEN_WIDTH;
-    private int SCREEN_HEIGHT = Layout.SCREEN_HEIGHT;
+    private int SCREEN_WIDTH = LayoutConfig.screenWidth;
+    private int SCREEN_HEIGHT = LayoutConfig.screenHeight;
 
     private static boolean mirrored = false;
 
-    private static Font textFont = Layout.FONT;
+    private static Font textFont = LayoutConfig.defaultFont;
 
     private static int state;
 
@@ -55,32 +55,32 @@ public final class LoveRecordCanvas extends GameCanvas implements Runnable {
     private int inputStage = 1;
     private String boyName = "boy";
     private String girlName = "girl";
-    private NameField boyInput;
-    private NameField girlInput;
-    static int LZ_LEN_X = Layout.GIRL_NAME_WIDTH;
+    private ImageFont boyInput;
+    private ImageFont girlInput;
+    static int LZ_LEN_X = LayoutConfig.panelWidth;
 
-    static int NAN_LEN_X = Layout.BOY_NAME_WIDTH;
+    static int NAN_LEN_X = LayoutConfig.panelHeight;
 
-    private static int LZ_X_MIN = Layout.GIRL_NAME_X;
+    private static int LZ_X_MIN = LayoutConfig.margin;
 
-    private static int NAN_X_MAX = Layout.BOY_NAME_X;
+    private static int NAN_X_MAX = LayoutConfig.rowHeight;
 
     private static int LZ_Y_MIN = 0;
 
-    private static int INPUT_Y_MAX = Layout.BOY_NAME_Y;
+    private static int INPUT_Y_MAX = LayoutConfig.titleHeight;
 
     private int waveY = SCREEN_HEIGHT / 2;
     private int waveTileWidth;
     private int waveTileHeight;
     private int waveOffset = 0;
 
-    private int panelTop = Layout.MENU_TOP;
-    private int textWidth = Layout.TEXT_WIDTH;
-    private int textViewHeight = Layout.TEXT_VIEW_HEIGHT;
+    private int panelTop = LayoutConfig.listWidth;
+    private int textWidth = LayoutConfig.buttonWidth;
+    private int textViewHeight = LayoutConfig.buttonHeight;
 
     private int frameY = 0;
-    private int recordY = Layout.RECORD_Y;
-    private int recordX = Layout.RECORD_X;
+    private int recordY = LayoutConfig.iconSize;
+    private int recordX = LayoutConfig.iconSpacing;
 
     private int menuIndex = 1;
     private int menuScroll = 0;
@@ -97,7 +97,7 @@ public final class LoveRecordCanvas extends GameCanvas implements Runnable {
 
     private int keyStates;
 
-    private RecordStoreHelper store = new RecordStoreHelper("records");
+    private GameRMS store = new GameRMS("records");
 
     private boolean fadeUp = true;
 
@@ -106,37 +106,37 @@ public final class LoveRecordCanvas extends GameCanvas implements Runnable {
         setFullScreenMode(true);
         for (int i = 18; i >= 0; i--) {
             for (int j = 19; j >= 0; j--) {
-                sparkGrid[j][i] = GameUtil.randomInt(0, 15);
+                sparkGrid[j][i] = Func.getRandom(0, 15);
             }
         }
-        arrowImage = GameUtil.loadImage("/arrow1.png");
-        backImage = GameUtil.loadImage("/back.png");
-        GameUtil.loadImage("/blue.png");
-        frame1Image = GameUtil.loadImage("/frame1.png");
-        frame2Image = GameUtil.loadImage("/frame2.png");
-        inputImage = GameUtil.loadImage("/input.png");
-        loadingImage = GameUtil.loadImage("/loading.png");
-        mainBackImage = GameUtil.loadImage("/mainback.png");
-        GameUtil.loadImage("/pink.png");
-        selectImage = GameUtil.loadImage("/select.png");
-        softLeftImage = GameUtil.loadImage("/softL.png");
-        softRightImage = GameUtil.loadImage("/softR.png");
-        waveImage = GameUtil.loadImage("/wave.png");
+        arrowImage = Func.crtImg("/arrow1.png");
+        backImage = Func.crtImg("/back.png");
+        Func.crtImg("/blue.png");
+        frame1Image = Func.crtImg("/frame1.png");
+        frame2Image = Func.crtImg("/frame2.png");
+        inputImage = Func.crtImg("/input.png");
+        loadingImage = Func.crtImg("/loading.png");
+        mainBackImage = Func.crtImg("/mainback.png");
+        Func.crtImg("/pink.png");
+        selectImage = Func.crtImg("/select.png");
+        softLeftImage = Func.crtImg("/softL.png");
+        softRightImage = Func.crtImg("/softR.png");
+        waveImage = Func.crtImg("/wave.png");
         waveTileWidth = waveImage.getWidth();
         waveTileHeight = waveImage.getHeight();
-        menuStrImage = GameUtil.loadImage("/menuStr.png");
-        headTitleImage = GameUtil.loadImage("/headTitle.png");
-        logo1Image = GameUtil.loadImage("/logo1.png");
-        logo2Image = GameUtil.loadImage("/logo2.png");
-        recordNumImage = GameUtil.loadImage("/recordNum.png");
-        doYouWantImage = GameUtil.loadImage("/doyouwant.png");
-        selectRecordImage = GameUtil.loadImage("/select2.png");
-        recordLogo2Image = GameUtil.loadImage("/recordLogo2.png");
-        recordLogoImage = GameUtil.loadImage("/recordLogo.png");
-        exitImage = GameUtil.loadImage("/exit.png");
+        menuStrImage = Func.crtImg("/menuStr.png");
+        headTitleImage = Func.crtImg("/headTitle.png");
+        logo1Image = Func.crtImg("/logo1.png");
+        logo2Image = Func.crtImg("/logo2.png");
+        recordNumImage = Func.crtImg("/recordNum.png");
+        doYouWantImage = Func.crtImg("/doyouwant.png");
+        selectRecordImage = Func.crtImg("/select2.png");
+        recordLogo2Image = Func.crtImg("/recordLogo2.png");
+        recordLogoImage = Func.crtImg("/recordLogo.png");
+        exitImage = Func.crtImg("/exit.png");
         state = 21;
-        boyInput = new NameField(1);
-        girlInput = new NameField(2);
+        boyInput = new ImageFont(1);
+        girlInput = new ImageFont(2);
         Thread thread = new Thread(this);
         thread.start();
     }
@@ -158,11 +158,11 @@ public final class LoveRecordCanvas extends GameCanvas implements Runnable {
                                 }
                                 if (state == 3) {
                                     textLines = new Vector();
-                                    textLines = GameUtil.wrapText(aboutText, textFont, textWidth, " ");
+                                    textLines = Func.getSubsection(aboutText, textFont, textWidth, " ");
                                     scrollY = 0;
                                 } else if (state == 4) {
                                     textLines = new Vector();
-                                    textLines = GameUtil.wrapText(helpText, textFont, textWidth, " ");
+                                    textLines = Func.getSubsection(helpText, textFont, textWidth, " ");
                                     scrollY = 0;
                                 }
                         }
@@ -179,7 +179,7 @@ public final class LoveRecordCanvas extends GameCanvas implements Runnable {
                     case -6:
                         switch (state) {
                             case 5:
-                                GameMID.instance.notifyDestroyed();
+                                GameMID.gm.notifyDestroyed();
                                 break;
                             case 0:
                             case 3:
@@ -228,12 +228,12 @@ public final class LoveRecordCanvas extends GameCanvas implements Runnable {
                 break;
             case 13:
                 if (inputStage == 1) {
-                    InputBuffer.chars = new StringBuffer(String.valueOf(boyName)).append(' ').toString().toCharArray();
-                    InputBuffer.cursor = InputBuffer.chars.length - 1;
+                    MultiTapInput.text = new StringBuffer(String.valueOf(boyName)).append(' ').toString().toCharArray();
+                    MultiTapInput.length = MultiTapInput.text.length - 1;
                     switch (keyCode) {
                         case -8:
                         case -7:
-                            InputBuffer.clear();
+                            MultiTapInput.backspace();
                             break;
                         case -6:
                             inputStage = 2;
@@ -246,27 +246,27 @@ public final class LoveRecordCanvas extends GameCanvas implements Runnable {
                         case 55:
                         case 56:
                         case 57:
-                            InputBuffer.handleKey(keyCode, boyInput);
+                            MultiTapInput.pressKey(keyCode, boyInput);
                     }
-                    boyName = new String(InputBuffer.chars).trim();
+                    boyName = new String(MultiTapInput.text).trim();
                 } else if (inputStage == 2) {
-                    InputBuffer.chars = new StringBuffer(String.valueOf(girlName)).append(' ').toString().toCharArray();
-                    InputBuffer.cursor = InputBuffer.chars.length - 1;
+                    MultiTapInput.text = new StringBuffer(String.valueOf(girlName)).append(' ').toString().toCharArray();
+                    MultiTapInput.length = MultiTapInput.text.length - 1;
                     switch (keyCode) {
                         case -7:
-                            InputBuffer.clear();
+                            MultiTapInput.backspace();
                             break;
                         case -6:
-                            loadingImage = GameUtil.loadImage("/loading.png");
+                            loadingImage = Func.crtImg("/loading.png");
                             if (store == null) {
-                                store = new RecordStoreHelper("records");
+                                store = new GameRMS("records");
                             }
-                            if (!store.hasRecords()) {
-                                store.addName(boyName);
-                                store.addName(girlName);
+                            if (!store.isHaveRMS()) {
+                                store.addUTF(boyName);
+                                store.addUTF(girlName);
                             } else {
-                                store.setName(boyName, 1);
-                                store.setName(girlName, 2);
+                                store.setUTFRMS(boyName, 1);
+                                store.setUTFRMS(girlName, 2);
                             }
                             state = 12;
                             saveAllRecords();
@@ -279,10 +279,10 @@ public final class LoveRecordCanvas extends GameCanvas implements Runnable {
                         case 55:
                         case 56:
                         case 57:
-                            InputBuffer.handleKey(keyCode, girlInput);
+                            MultiTapInput.pressKey(keyCode, girlInput);
                             break;
                     }
-                    girlName = new String(InputBuffer.chars).trim();
+                    girlName = new String(MultiTapInput.text).trim();
                 }
                 break;
             case 1:
@@ -370,8 +370,8 @@ public final class LoveRecordCanvas extends GameCanvas implements Runnable {
                 } else if (state == 16) {
                     boyName = "boy";
                     girlName = "girl";
-                    boyInput = new NameField(1);
-                    girlInput = new NameField(2);
+                    boyInput = new ImageFont(1);
+                    girlInput = new ImageFont(2);
                     recordCounts[0] = 0;
                     recordCounts[1] = 0;
                     recordCounts[2] = 0;
@@ -455,7 +455,7 @@ public final class LoveRecordCanvas extends GameCanvas implements Runnable {
                 case 21:
                 case 22:
                     if (fadeLevel >= 15) {
-                        GameUtil.sleep(1200L);
+                        Func.slp(1200L);
                         fadeUp = false;
                     } else if (fadeLevel <= 0) {
                         fadeUp = true;
@@ -472,27 +472,27 @@ public final class LoveRecordCanvas extends GameCanvas implements Runnable {
                                 break;
                             case 22:
                                 if (store == null) {
-                                    store = new RecordStoreHelper("records");
+                                    store = new GameRMS("records");
                                 }
-                                boolean found = store.hasRecords();
+                                boolean found = store.isHaveRMS();
                                 if (found) {
-                                    boyName = store.getName(1);
-                                    girlName = store.getName(2);
-                                    int count = store.getRecordCount();
+                                    boyName = store.ReadUTF(1);
+                                    girlName = store.ReadUTF(2);
+                                    int count = store.getRecordNums();
                                     if (count >= 3) {
                                         for (int j = 3; j <= count; j++) {
                                             System.out.println(new StringBuffer().append(j - 2).append("0").toString());
-                                            recordCounts[(j - 3)] = store.getValue(j, 0);
+                                            recordCounts[(j - 3)] = store.ReadInt(j, 0);
                                             System.out.println(new StringBuffer().append(j - 2).append("1").toString());
-                                            recordDates[(j - 3)][0] = store.getValue(j, 1);
+                                            recordDates[(j - 3)][0] = store.ReadInt(j, 1);
                                             System.out.println(new StringBuffer().append(j - 2).append("2").toString());
-                                            recordDates[(j - 3)][1] = store.getValue(j, 2);
+                                            recordDates[(j - 3)][1] = store.ReadInt(j, 2);
                                             System.out.println(new StringBuffer().append(j - 2).append("3").toString());
-                                            recordDates[(j - 3)][2] = store.getValue(j, 3);
+                                            recordDates[(j - 3)][2] = store.ReadInt(j, 3);
                                             System.out.println(new StringBuffer().append(j - 2).append("4").toString());
-                                            recordDates[(j - 3)][3] = store.getValue(j, 4);
+                                            recordDates[(j - 3)][3] = store.ReadInt(j, 4);
                                             System.out.println(new StringBuffer().append(j - 2).append("5").toString());
-                                            recordDates[(j - 3)][4] = store.getValue(j, 5);
+                                            recordDates[(j - 3)][4] = store.ReadInt(j, 5);
                                             System.out.println(new StringBuffer().append(j - 2).append("6").toString());
                                         }
                                     }
@@ -500,8 +500,8 @@ public final class LoveRecordCanvas extends GameCanvas implements Runnable {
                                 if (found) {
                                     state = 12;
                                 } else {
-                                    boyInput = new NameField(1);
-                                    girlInput = new NameField(2);
+                                    boyInput = new ImageFont(1);
+                                    girlInput = new ImageFont(2);
                                     state = 13;
                                 }
                                 break;
@@ -562,9 +562,9 @@ public final class LoveRecordCanvas extends GameCanvas implements Runnable {
             graphics.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
             flushGraphics();
             if ((state == 21) || (state == 22)) {
-                GameUtil.sleep(20L);
+                Func.slp(20L);
             } else {
-                GameUtil.sleep(70L);
+                Func.slp(70L);
             }
         } while (true);
     }
@@ -596,18 +596,18 @@ public final class LoveRecordCanvas extends GameCanvas implements Runnable {
         switch (state) {
             case 0:
             case 1: {
-                int boyWidth = boyInput.measure(boyName);
-                int boyHeight = boyInput.height;
+                int boyWidth = boyInput.measureWidth(boyName);
+                int boyHeight = boyInput.glyphHeight;
                 int boyX = (NAN_LEN_X - boyWidth) / 3 + NAN_X_MAX;
                 int boyY = INPUT_Y_MAX;
                 graphics.setClip(boyX, boyY, boyWidth, boyHeight);
-                boyInput.draw(graphics, boyName, boyX, boyY);
-                int girlWidth = girlInput.measure(girlName);
-                int girlHeight = girlInput.height;
+                boyInput.drawText(graphics, boyName, boyX, boyY);
+                int girlWidth = girlInput.measureWidth(girlName);
+                int girlHeight = girlInput.glyphHeight;
                 int girlX = (LZ_LEN_X - girlWidth) / 3 + LZ_X_MIN;
                 int girlY = LZ_Y_MIN;
                 graphics.setClip(girlX, girlY, girlWidth, girlHeight);
-                girlInput.draw(graphics, girlName, girlX, girlY);
+                girlInput.drawText(graphics, girlName, girlX, girlY);
                 int arrowWidth = arrowImage.getWidth();
                 int arrowHeight = arrowImage.getHeight() / 2;
                 int arrowX = (SCREEN_WIDTH - arrowWidth) / 2;
@@ -737,14 +737,14 @@ public final class LoveRecordCanvas extends GameCanvas implements Runnable {
                 int inputHeight = inputImage.getHeight();
                 graphics.setClip(inputX, inputY, inputWidth, inputHeight);
                 graphics.drawImage(inputImage, inputX, inputY, 0);
-                int nameX = inputX + boyInput.width;
-                int nameY = inputY + (inputHeight - boyInput.height) / 2;
+                int nameX = inputX + boyInput.spaceWidth;
+                int nameY = inputY + (inputHeight - boyInput.glyphHeight) / 2;
                 if (inputStage == 1) {
-                    boyInput.draw(graphics, boyName, nameX, nameY);
+                    boyInput.drawText(graphics, boyName, nameX, nameY);
                     return;
                 }
                 if (inputStage == 2) {
-                    girlInput.draw(graphics, girlName, nameX, nameY);
+                    girlInput.drawText(graphics, girlName, nameX, nameY);
                     return;
                 }
                 break;
@@ -883,36 +883,36 @@ public final class LoveRecordCanvas extends GameCanvas implements Runnable {
 
     private void saveRecord() {
         if (store == null) {
-            store = new RecordStoreHelper("records");
+            store = new GameRMS("records");
         }
-        store.setValue(recordCounts[(selectedRecord - 1)], selectedRecord + 2, 0);
-        store.setValue(recordDates[(selectedRecord - 1)][0], selectedRecord + 2, 1);
-        store.setValue(recordDates[(selectedRecord - 1)][1], selectedRecord + 2, 2);
-        store.setValue(recordDates[(selectedRecord - 1)][2], selectedRecord + 2, 3);
-        store.setValue(recordDates[(selectedRecord - 1)][3], selectedRecord + 2, 4);
-        store.setValue(recordDates[(selectedRecord - 1)][4], selectedRecord + 2, 5);
+        store.setInt(recordCounts[(selectedRecord - 1)], selectedRecord + 2, 0);
+        store.setInt(recordDates[(selectedRecord - 1)][0], selectedRecord + 2, 1);
+        store.setInt(recordDates[(selectedRecord - 1)][1], selectedRecord + 2, 2);
+        store.setInt(recordDates[(selectedRecord - 1)][2], selectedRecord + 2, 3);
+        store.setInt(recordDates[(selectedRecord - 1)][3], selectedRecord + 2, 4);
+        store.setInt(recordDates[(selectedRecord - 1)][4], selectedRecord + 2, 5);
     }
 
     private void saveAllRecords() {
         if (store == null) {
-            store = new RecordStoreHelper("records");
+            store = new GameRMS("records");
         }
         // records 1 and 2 hold the names, slots start at record 3
         for (int i = 3; i <= 2 + recordCounts.length; i++) {
-            if (store.getRecordCount() >= i) {
-                store.setValue(recordCounts[(i - 3)], i, 0);
-                store.setValue(recordDates[(i - 3)][0], i, 1);
-                store.setValue(recordDates[(i - 3)][1], i, 2);
-                store.setValue(recordDates[(i - 3)][2], i, 3);
-                store.setValue(recordDates[(i - 3)][3], i, 4);
-                store.setValue(recordDates[(i - 3)][4], i, 5);
+            if (store.getRecordNums() >= i) {
+                store.setInt(recordCounts[(i - 3)], i, 0);
+                store.setInt(recordDates[(i - 3)][0], i, 1);
+                store.setInt(recordDates[(i - 3)][1], i, 2);
+                store.setInt(recordDates[(i - 3)][2], i, 3);
+                store.setInt(recordDates[(i - 3)][3], i, 4);
+                store.setInt(recordDates[(i - 3)][4], i, 5);
             } else {
-                store.addValue(recordCounts[(i - 3)]);
-                store.setValue(recordDates[(i - 3)][0], i, 1);
-                store.setValue(recordDates[(i - 3)][1], i, 2);
-                store.setValue(recordDates[(i - 3)][2], i, 3);
-                store.setValue(recordDates[(i - 3)][3], i, 4);
-                store.setValue(recordDates[(i - 3)][4], i, 5);
+                store.addInt(recordCounts[(i - 3)]);
+                store.setInt(recordDates[(i - 3)][0], i, 1);
+                store.setInt(recordDates[(i - 3)][1], i, 2);
+                store.setInt(recordDates[(i - 3)][2], i, 3);
+                store.setInt(recordDates[(i - 3)][3], i, 4);
+                store.setInt(recordDates[(i - 3)][4], i, 5);
             }
             waveY -= 3;
         }

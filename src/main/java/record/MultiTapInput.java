@@ -43,9 +43,9 @@ public final class MultiTapInput {
 
 			int line = 0;
 			if (imageFont.kind == 1)
-				line = GameCanvas.blueLimit;
+				line = LoveRecordCanvas.NAN_LEN_X;
 			else
-				line = GameCanvas.pinkLimit;
+				line = LoveRecordCanvas.LZ_LEN_X;
 
 			if (imageFont.measureWidth(new String(text)) < line) {
 				length++;
