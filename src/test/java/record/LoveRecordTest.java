@@ -317,11 +317,11 @@ public class LoveRecordTest {
 		pressTo(rc.MainMenu, Set.SOFT_R);
 		press(Set.KEY_DOWN);
 		pressTo(rc.About, Set.KEY_FIRE);
-		assertEquals(Func.getSubsection(rc.aboutStr, RecordCanvas.font, rc.textW, " "), rc.lines);
+		text(rc.aboutStr);
 		pressTo(rc.MainMenu, Set.SOFT_R);
 		press(Set.KEY_DOWN);
 		pressTo(rc.Help, Set.KEY_FIRE);
-		final int end = rc.lines.size() * RecordCanvas.font.getHeight() * 3 / 2 - rc.textH;
+		final int end = text(rc.helpStr).size() * RecordCanvas.font.getHeight() * 3 / 2 - rc.textH;
 		assertTrue(end > 0);
 		display.keyPressed(Set.KEY_DOWN);
 		until("the end of the text", new Check() {
@@ -340,6 +340,17 @@ public class LoveRecordTest {
 		});
 		display.keyReleased(Set.KEY_UP);
 		pressTo(rc.MainMenu, Set.SOFT_R);
+	}
+
+	/** Waits for the text box to hold the text, wrapped to its width. */
+	static Vector text(String text) throws InterruptedException {
+		final Vector lines = Func.getSubsection(text, RecordCanvas.font, rc.textW, " ");
+		until("the text", new Check() {
+			public boolean ok() {
+				return lines.equals(rc.lines);
+			}
+		});
+		return lines;
 	}
 
 	@Test
