@@ -32,8 +32,6 @@ public class LoveRecordTest {
 
 	@BeforeClass
 	public static void startMIDlet() throws Exception {
-		if (GameMID.gm != null)
-			return;
 		Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system", "--device",
 				"stubs/device.xml", "record.GameMID" });
 		long end = System.currentTimeMillis() + 20000;
@@ -56,12 +54,8 @@ public class LoveRecordTest {
 		}
 	}
 
-	static void status(final int status) throws InterruptedException {
-		until("status " + status, new Check() {
-			public boolean ok() {
-				return RecordCanvas.status == status;
-			}
-		});
+	static void status(int status) throws InterruptedException {
+		until("status " + status, () -> RecordCanvas.status == status);
 	}
 
 	static void press(int... codes) {
@@ -155,17 +149,9 @@ public class LoveRecordTest {
 	public void t02FirstSetupSavesNamesAndItems() throws Exception {
 		// "boy": right soft, select and backspace take one letter each
 		press(Set.SOFT_R, Set.KEY_FIRE, 8, 'T', 'o', 'm');
-		until("first name", new Check() {
-			public boolean ok() {
-				return rc.boy.equals("tom");
-			}
-		});
+		until("first name", () -> rc.boy.equals("tom"));
 		press(Set.SOFT_L, Set.SOFT_R, Set.SOFT_R, Set.SOFT_R, Set.SOFT_R, 'a', 'N', 'n');
-		until("second name", new Check() {
-			public boolean ok() {
-				return rc.girl.equals("ann");
-			}
-		});
+		until("second name", () -> rc.girl.equals("ann"));
 		pressTo(rc.Loading, Set.SOFT_L);
 		status(rc.Record);
 		assertEquals("tom", rc.recordStore.ReadUTF(1));
@@ -198,25 +184,13 @@ public class LoveRecordTest {
 	@Test
 	public void t04RecordListScrollsAThreeRowWindow() throws Exception {
 		press(Set.KEY_DOWN, Set.KEY_DOWN, Set.KEY_DOWN, Set.KEY_DOWN);
-		until("item 5", new Check() {
-			public boolean ok() {
-				return rc.itemId == 5;
-			}
-		});
+		until("item 5", () -> rc.itemId == 5);
 		assertEquals(3, rc.topItemId);
 		press(Set.KEY_DOWN, Set.KEY_DOWN, Set.KEY_DOWN, Set.KEY_DOWN);
-		until("item 8", new Check() {
-			public boolean ok() {
-				return rc.itemId == 8;
-			}
-		});
+		until("item 8", () -> rc.itemId == 8);
 		assertEquals(6, rc.topItemId);
 		press(Set.KEY_UP, Set.KEY_UP, Set.KEY_UP, Set.KEY_UP, Set.KEY_UP, Set.KEY_UP, Set.KEY_UP);
-		until("item 1", new Check() {
-			public boolean ok() {
-				return rc.itemId == 1;
-			}
-		});
+		until("item 1", () -> rc.itemId == 1);
 		assertEquals(1, rc.topItemId);
 		pressTo(rc.MainMenu, Set.SOFT_R);
 		pressTo(rc.Record, Set.KEY_FIRE);
@@ -250,11 +224,7 @@ public class LoveRecordTest {
 		rc.recordTime[1] = new int[] { 5, 4, 3, 2, 1 };
 		pressTo(rc.AddRecordConfirm, Set.SOFT_L);
 		press(Set.SOFT_L);
-		until("count 6", new Check() {
-			public boolean ok() {
-				return rc.recordCount[1] == 6;
-			}
-		});
+		until("count 6", () -> rc.recordCount[1] == 6);
 		status(rc.SingleRecord);
 		int[] dates = { today(), 5, 4, 3, 2 };
 		for (int i = 0; i < 5; i++) {
@@ -263,11 +233,7 @@ public class LoveRecordTest {
 		}
 		assertEquals(6, rc.recordStore.ReadInt(4, 0));
 		press(Set.KEY_DOWN, Set.KEY_DOWN, Set.KEY_DOWN, Set.KEY_DOWN, Set.KEY_DOWN, Set.KEY_DOWN);
-		until("the fifth date", new Check() {
-			public boolean ok() {
-				return rc.itemDateId == 5;
-			}
-		});
+		until("the fifth date", () -> rc.itemDateId == 5);
 		pressTo(rc.Record, Set.SOFT_R);
 		assertEquals(1, rc.itemDateId);
 	}
@@ -277,17 +243,9 @@ public class LoveRecordTest {
 		pressTo(rc.MainMenu, Set.SOFT_R);
 		assertEquals(1, rc.selectedId);
 		press(Set.KEY_UP);
-		until("Exit", new Check() {
-			public boolean ok() {
-				return rc.selectedId == 5;
-			}
-		});
+		until("Exit", () -> rc.selectedId == 5);
 		press(Set.KEY_DOWN);
-		until("Record", new Check() {
-			public boolean ok() {
-				return rc.selectedId == 1;
-			}
-		});
+		until("Record", () -> rc.selectedId == 1);
 		pressTo(rc.Record, Set.KEY_FIRE);
 		pressTo(rc.MainMenu, Set.SOFT_R);
 	}
@@ -321,35 +279,23 @@ public class LoveRecordTest {
 		pressTo(rc.MainMenu, Set.SOFT_R);
 		press(Set.KEY_DOWN);
 		pressTo(rc.Help, Set.KEY_FIRE);
-		final int end = text(rc.helpStr).size() * RecordCanvas.font.getHeight() * 3 / 2 - rc.textH;
+		int end = text(rc.helpStr).size() * RecordCanvas.font.getHeight() * 3 / 2 - rc.textH;
 		assertTrue(end > 0);
 		display.keyPressed(Set.KEY_DOWN);
-		until("the end of the text", new Check() {
-			public boolean ok() {
-				return rc.stringYOff == end;
-			}
-		});
+		until("the end of the text", () -> rc.stringYOff == end);
 		Thread.sleep(300);
 		display.keyReleased(Set.KEY_DOWN);
 		assertEquals(end, rc.stringYOff);
 		display.keyPressed(Set.KEY_UP);
-		until("the top of the text", new Check() {
-			public boolean ok() {
-				return rc.stringYOff == 0;
-			}
-		});
+		until("the top of the text", () -> rc.stringYOff == 0);
 		display.keyReleased(Set.KEY_UP);
 		pressTo(rc.MainMenu, Set.SOFT_R);
 	}
 
 	/** Waits for the text box to hold the text, wrapped to its width. */
 	static Vector text(String text) throws InterruptedException {
-		final Vector lines = Func.getSubsection(text, RecordCanvas.font, rc.textW, " ");
-		until("the text", new Check() {
-			public boolean ok() {
-				return lines.equals(rc.lines);
-			}
-		});
+		Vector lines = Func.getSubsection(text, RecordCanvas.font, rc.textW, " ");
+		until("the text", () -> lines.equals(rc.lines));
 		return lines;
 	}
 
@@ -359,11 +305,7 @@ public class LoveRecordTest {
 		KeyListener listener = (KeyListener) Application.getApplication().keyListeners.elementAt(0);
 		// Help is still chosen: Exit, then Record
 		press(Set.KEY_DOWN, Set.KEY_DOWN);
-		until("Record", new Check() {
-			public boolean ok() {
-				return rc.selectedId == 1;
-			}
-		});
+		until("Record", () -> rc.selectedId == 1);
 		pressTo(rc.Record, Set.KEY_FIRE);
 		assertTrue(listener.keyDown(Keypad.KEY_MENU, 0));
 		status(rc.RecordInit);
@@ -377,18 +319,10 @@ public class LoveRecordTest {
 	@Test
 	public void t11ExitEndsTheMIDletOnce() throws Exception {
 		press(Set.KEY_UP);
-		until("Exit", new Check() {
-			public boolean ok() {
-				return rc.selectedId == 5;
-			}
-		});
+		until("Exit", () -> rc.selectedId == 5);
 		assertFalse(RecordCanvas.isEndInstanceRunning);
 		pressTo(rc.Exit, Set.KEY_FIRE);
-		until("the MIDlet's end", new Check() {
-			public boolean ok() {
-				return MIDletBridge.getCurrentMIDlet() != GameMID.gm;
-			}
-		});
+		until("the MIDlet's end", () -> MIDletBridge.getCurrentMIDlet() != GameMID.gm);
 		assertTrue(RecordCanvas.isEndInstanceRunning);
 		Hashtable endConfig = RecordCanvas.configHashTable;
 		assertEquals("staticAd_end.txt", endConfig.get("staticAdTemplate"));
