@@ -2,7 +2,8 @@
  * Loads one of two letter strips chosen by kind, slices it into glyph images, then measures or
  * draws lowercase text glyph by glyph. glyphFor maps each character to a slot in glyphs.
  * measureWidth and drawText walk a string the same way, adding each glyph's width, or spaceWidth
- * for a space, so a string's measured width equals the span drawText covers.
+ * for a space or a character with no glyph, so a string's measured width equals the span drawText
+ * covers.
  */
 package record;
 
@@ -20,7 +21,7 @@ public final class ImageFont {
 
 
     private Image image;
-    private Image[] glyphs = new Image[40];
+    private Image[] glyphs = new Image[41];
  
     int spaceWidth;
     int glyphHeight;
@@ -93,8 +94,8 @@ public final class ImageFont {
         int index;
 
         // Letters map to 0 to 25, digits to 26 to 35, and '.', ',', '?', '!' to 36 to 39; every
-        // other character falls to 40. Callers lowercase first, so uppercase letters reach the
-        // letter cases.
+        // other character falls to 40. Only 0 to 25 are loaded from the strip, so every other slot
+        // holds null. Callers lowercase first, so uppercase letters reach the letter cases.
         switch (character) {
             case 'a':
                 index = 0;
@@ -237,7 +238,7 @@ public final class ImageFont {
         char[] characters = text.toCharArray();
 
         for (int i = 0; i < characters.length; i++) {
-            if (characters[i] != ' ') {
+            if (glyphFor(characters[i]) != null) {
                 // Each glyph adds its own image width, so 'm' counts 1.5 units; "am" with a unit
                 // of 20 measures 50.
                 wordWidth = wordWidth + glyphFor(characters[i]).getWidth();
@@ -263,7 +264,7 @@ public final class ImageFont {
 
         for (int i = 0; i < characters.length; i++) {
 
-            if (characters[i] != ' ') {
+            if (glyphFor(characters[i]) != null) {
                
                 // MIDP treats a zero anchor as TOP|LEFT, so (x, y) is each glyph's top-left
                 // corner.

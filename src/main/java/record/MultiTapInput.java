@@ -70,7 +70,7 @@ public final class MultiTapInput {
 	 */
 	protected static void backspace() {
 		if (length != 0) {
-			text = new String(text, 0, text.length-2).toCharArray();
+			text[length - 1] = ' ';
 			length--;
 			// Clearing lastKey and lastTime makes the next press open a new slot instead of
 			// cycling the removed letter.

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 public class MyFont {
 	Image lettersImage;
-	Image[] letters = new Image[40];
+	Image[] letters = new Image[41];
 	int letterW,letterH;
 	int type;
 	MyFont(int type){
@@ -23,8 +23,8 @@ public class MyFont {
 	}
 	private void initImageTo(){
 		int x = 0;
-		// Only slots 0..25 are filled; slot 12 is cut 1.5 wide and x moves half a letter extra
-		// after it.
+		// Only slots 0..25 are filled, the digits and marks stay null; slot 12 is cut 1.5 wide and
+		// x moves half a letter extra after it.
 		for(int i = 0;i < 26; i++){			
 			letters[i] = Image.createImage(lettersImage,x,0,letterW,letterH,0);
 			if(i == 12){
@@ -39,8 +39,7 @@ public class MyFont {
 	Image getLetter(char letter){
 		Image i = null;
 		int n = 40;
-		// Only the listed characters may be passed; any other leaves n at 40, past the end of
-		// letters.
+		// A character not listed leaves n at 40, the last slot, which stays null.
 		switch(letter){
 		case 'a':
 			n--;
@@ -129,11 +128,12 @@ public class MyFont {
 	
 	int getStringWidth(String s){
 		int width = 0;
-		// Lowercasing lets uppercase text use the same glyphs; a space advances letterW.
+		// Lowercasing lets uppercase text use the same glyphs; a space, or any character with no
+		// glyph, advances letterW.
 		s = s.toLowerCase();
 		char[] sChar = s.toCharArray();	
 		for (int i = 0;i < sChar.length; i++){
-			if(sChar[i] != ' ')
+			if(getLetter(sChar[i]) != null)
 				width += getLetter(sChar[i]).getWidth();
 			else
 				width += letterW;			
@@ -144,7 +144,7 @@ public class MyFont {
 		s = s.toLowerCase();
 		char[] sChar = s.toCharArray();	
 		for (int i = 0;i < sChar.length; i++){
-			if( sChar[i] != ' '){
+			if(getLetter(sChar[i]) != null){
 				g.drawImage(getLetter(sChar[i]), x, y, 0);
 				x += getLetter(sChar[i]).getWidth();
 			}
