@@ -14,20 +14,20 @@ public final class LayoutConfig {
     static Font defaultFont = Font.getFont(0, 0, 0);
     static int screenWidth = 240;
     static int screenHeight = 299;
-    static int panelWidth = 150;
+    static int girlNameWidth = 150;
 
-    static int panelHeight = 140;
-    static int margin = 20;
-    static int rowHeight = 90;
+    static int boyNameWidth = 140;
+    static int girlNameX = 20;
+    static int boyNameX = 90;
     static int originX = 0;
-    static int titleHeight = 35;
-    static int listWidth = 168;
-    static int buttonWidth = 150;
-    static int buttonHeight = 150;
-    static int borderWidth = 7;
+    static int boyNameY = 35;
+    static int menuTop = 168;
+    static int textWidth = 150;
+    static int textViewHeight = 150;
+    static int textScrollStep = 7;
     static int offsetY = 0;
-    static int iconSize = 90;
-    static int iconSpacing = 90;
+    static int recordY = 90;
+    static int recordX = 90;
     static boolean visibleFlag = true;
     static int scrollStep = 10;
   

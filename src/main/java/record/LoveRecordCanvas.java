@@ -37,7 +37,7 @@ public final class LoveRecordCanvas extends GameCanvas implements Runnable {
 
     private Vector textLines = new Vector();
     private int scrollY = 0;
-    private int scrollStep = LayoutConfig.borderWidth;
+    private int scrollStep = LayoutConfig.textScrollStep;
 
     private int SCREEN_WIDTH = LayoutConfig.screenWidth;
     private int SCREEN_HEIGHT = LayoutConfig.screenHeight;
@@ -57,30 +57,30 @@ public final class LoveRecordCanvas extends GameCanvas implements Runnable {
     private String girlName = "girl";
     private ImageFont boyInput;
     private ImageFont girlInput;
-    static int LZ_LEN_X = LayoutConfig.panelWidth;
+    static int GIRL_NAME_WIDTH = LayoutConfig.girlNameWidth;
 
-    static int NAN_LEN_X = LayoutConfig.panelHeight;
+    static int BOY_NAME_WIDTH = LayoutConfig.boyNameWidth;
 
-    private static int LZ_X_MIN = LayoutConfig.margin;
+    private static int GIRL_NAME_X = LayoutConfig.girlNameX;
 
-    private static int NAN_X_MAX = LayoutConfig.rowHeight;
+    private static int BOY_NAME_X = LayoutConfig.boyNameX;
 
-    private static int LZ_Y_MIN = 0;
+    private static int GIRL_NAME_Y = 0;
 
-    private static int INPUT_Y_MAX = LayoutConfig.titleHeight;
+    private static int BOY_NAME_Y = LayoutConfig.boyNameY;
 
     private int waveY = SCREEN_HEIGHT / 2;
     private int waveTileWidth;
     private int waveTileHeight;
     private int waveOffset = 0;
 
-    private int panelTop = LayoutConfig.listWidth;
-    private int textWidth = LayoutConfig.buttonWidth;
-    private int textViewHeight = LayoutConfig.buttonHeight;
+    private int panelTop = LayoutConfig.menuTop;
+    private int textWidth = LayoutConfig.textWidth;
+    private int textViewHeight = LayoutConfig.textViewHeight;
 
     private int frameY = 0;
-    private int recordY = LayoutConfig.iconSize;
-    private int recordX = LayoutConfig.iconSpacing;
+    private int recordY = LayoutConfig.recordY;
+    private int recordX = LayoutConfig.recordX;
 
     private int menuIndex = 1;
     private int menuScroll = 0;
@@ -598,14 +598,14 @@ public final class LoveRecordCanvas extends GameCanvas implements Runnable {
             case 1: {
                 int boyWidth = boyInput.measureWidth(boyName);
                 int boyHeight = boyInput.glyphHeight;
-                int boyX = (NAN_LEN_X - boyWidth) / 3 + NAN_X_MAX;
-                int boyY = INPUT_Y_MAX;
+                int boyX = (BOY_NAME_WIDTH - boyWidth) / 3 + BOY_NAME_X;
+                int boyY = BOY_NAME_Y;
                 graphics.setClip(boyX, boyY, boyWidth, boyHeight);
                 boyInput.drawText(graphics, boyName, boyX, boyY);
                 int girlWidth = girlInput.measureWidth(girlName);
                 int girlHeight = girlInput.glyphHeight;
-                int girlX = (LZ_LEN_X - girlWidth) / 3 + LZ_X_MIN;
-                int girlY = LZ_Y_MIN;
+                int girlX = (GIRL_NAME_WIDTH - girlWidth) / 3 + GIRL_NAME_X;
+                int girlY = GIRL_NAME_Y;
                 graphics.setClip(girlX, girlY, girlWidth, girlHeight);
                 girlInput.drawText(graphics, girlName, girlX, girlY);
                 int arrowWidth = arrowImage.getWidth();

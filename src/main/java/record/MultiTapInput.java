@@ -43,9 +43,9 @@ public final class MultiTapInput {
 
 			int line = 0;
 			if (imageFont.kind == 1)
-				line = LoveRecordCanvas.NAN_LEN_X;
+				line = LoveRecordCanvas.BOY_NAME_WIDTH;
 			else
-				line = LoveRecordCanvas.LZ_LEN_X;
+				line = LoveRecordCanvas.GIRL_NAME_WIDTH;
 
 			if (imageFont.measureWidth(new String(text)) < line) {
 				length++;
