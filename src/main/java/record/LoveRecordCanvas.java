@@ -149,7 +149,7 @@ public final class LoveRecordCanvas extends GameCanvas implements Runnable {
             case 5:
                 switch (keyCode) {
                     case -5:
-                    case 53:
+                    case KEY_NUM5:
                         switch (state) {
                             case 0:
                                 state = menuIndex;
@@ -187,7 +187,7 @@ public final class LoveRecordCanvas extends GameCanvas implements Runnable {
                         }
                         break;
                     case -1:
-                    case 50:
+                    case KEY_NUM2:
                         switch (state) {
                             case 0:
                                 if (menuIndex > 1) {
@@ -201,7 +201,7 @@ public final class LoveRecordCanvas extends GameCanvas implements Runnable {
                         }
                         break;
                     case -2:
-                    case 56:
+                    case KEY_NUM8:
                         switch (state) {
                             case 0:
                                 if (menuIndex < menuCount) {
@@ -215,12 +215,12 @@ public final class LoveRecordCanvas extends GameCanvas implements Runnable {
                         }
                         break;
                     case -3:
-                    case 52:
+                    case KEY_NUM4:
                         switch (state) {
                         }
                         break;
                     case -4:
-                    case 54:
+                    case KEY_NUM6:
                         switch (state) {
                         }
                         break;
@@ -238,14 +238,14 @@ public final class LoveRecordCanvas extends GameCanvas implements Runnable {
                         case -6:
                             inputStage = 2;
                             break;
-                        case 50:
-                        case 51:
-                        case 52:
-                        case 53:
-                        case 54:
-                        case 55:
-                        case 56:
-                        case 57:
+                        case KEY_NUM2:
+                        case KEY_NUM3:
+                        case KEY_NUM4:
+                        case KEY_NUM5:
+                        case KEY_NUM6:
+                        case KEY_NUM7:
+                        case KEY_NUM8:
+                        case KEY_NUM9:
                             MultiTapInput.pressKey(keyCode, boyInput);
                     }
                     boyName = new String(MultiTapInput.text).trim();
@@ -271,14 +271,14 @@ public final class LoveRecordCanvas extends GameCanvas implements Runnable {
                             state = 12;
                             saveAllRecords();
                             break;
-                        case 50:
-                        case 51:
-                        case 52:
-                        case 53:
-                        case 54:
-                        case 55:
-                        case 56:
-                        case 57:
+                        case KEY_NUM2:
+                        case KEY_NUM3:
+                        case KEY_NUM4:
+                        case KEY_NUM5:
+                        case KEY_NUM6:
+                        case KEY_NUM7:
+                        case KEY_NUM8:
+                        case KEY_NUM9:
                             MultiTapInput.pressKey(keyCode, girlInput);
                             break;
                     }
@@ -300,7 +300,7 @@ public final class LoveRecordCanvas extends GameCanvas implements Runnable {
     private void handleAction(int action) {
         switch (action) {
             case -5:
-            case 53:
+            case KEY_NUM5:
                 if (state == 1) {
                     state = 14;
                     if (recordCounts[(selectedRecord - 1)] == 0) {
@@ -323,7 +323,7 @@ public final class LoveRecordCanvas extends GameCanvas implements Runnable {
                 }
                 return;
             case -1:
-            case 50:
+            case KEY_NUM2:
                 if ((selectedRecord > 1) && (state == 1)) {
                     selectedRecord -= 1;
                     if (selectedRecord < firstRecord) {
@@ -337,11 +337,11 @@ public final class LoveRecordCanvas extends GameCanvas implements Runnable {
                 if (state == 15) {
                     calendar = Calendar.getInstance();
                     recordCounts[(selectedRecord - 1)] = 1;
-                    recordDates[(selectedRecord - 1)][0] = calendar.get(1);
+                    recordDates[(selectedRecord - 1)][0] = calendar.get(Calendar.YEAR);
                     recordDates[(selectedRecord - 1)][0] *= 100;
-                    recordDates[(selectedRecord - 1)][0] += calendar.get(2) + 1;
+                    recordDates[(selectedRecord - 1)][0] += calendar.get(Calendar.MONTH) + 1;
                     recordDates[(selectedRecord - 1)][0] *= 100;
-                    recordDates[(selectedRecord - 1)][0] += calendar.get(5);
+                    recordDates[(selectedRecord - 1)][0] += calendar.get(Calendar.DATE);
                     saveRecord();
                     state = 14;
                     entrySelected = 1;
@@ -358,11 +358,11 @@ public final class LoveRecordCanvas extends GameCanvas implements Runnable {
                         recordDates[(selectedRecord - 1)][i] = recordDates[(selectedRecord - 1)][(i - 1)];
                     }
                     calendar = Calendar.getInstance();
-                    recordDates[(selectedRecord - 1)][0] = calendar.get(1);
+                    recordDates[(selectedRecord - 1)][0] = calendar.get(Calendar.YEAR);
                     recordDates[(selectedRecord - 1)][0] *= 100;
-                    recordDates[(selectedRecord - 1)][0] += calendar.get(2) + 1;
+                    recordDates[(selectedRecord - 1)][0] += calendar.get(Calendar.MONTH) + 1;
                     recordDates[(selectedRecord - 1)][0] *= 100;
-                    recordDates[(selectedRecord - 1)][0] += calendar.get(5);
+                    recordDates[(selectedRecord - 1)][0] += calendar.get(Calendar.DATE);
                     recordCounts[(selectedRecord - 1)] += 1;
                     saveRecord();
                     state = 14;
@@ -393,13 +393,13 @@ public final class LoveRecordCanvas extends GameCanvas implements Runnable {
                 }
                 return;
             case -4:
-            case 54:
+            case KEY_NUM6:
                 return;
             case -3:
-            case 52:
+            case KEY_NUM4:
                 return;
             case -2:
-            case 56:
+            case KEY_NUM8:
                 if ((selectedRecord < recordSlots) && (state == 1)) {
                     selectedRecord += 1;
                     if (selectedRecord > firstRecord + 1) {
@@ -420,14 +420,13 @@ public final class LoveRecordCanvas extends GameCanvas implements Runnable {
             switch (state) {
                 case 3:
                 case 4:
-                    // 0x2 = up held, 0x40 = down held
-                    if ((keyStates & 0x2) != 0) {
+                    if ((keyStates & UP_PRESSED) != 0) {
                         scrollY -= scrollStep;
                         if (scrollY < 0) {
                             scrollY = 0;
                         }
                     }
-                    if ((keyStates & 0x40) != 0) {
+                    if ((keyStates & DOWN_PRESSED) != 0) {
                         scrollY += scrollStep;
                         if (scrollY > textLines.size() * textFont.getHeight() * 3 / 2 - textViewHeight) {
                             if (textLines.size() * textFont.getHeight() * 3 / 2 > textViewHeight) {
@@ -579,7 +578,7 @@ public final class LoveRecordCanvas extends GameCanvas implements Runnable {
             case 12:
                 graphics.setColor(255, 255, 255);
                 graphics.fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
-                graphics.setColor(15515053);
+                graphics.setColor(0xecbdad);
                 graphics.fillRect(0, waveY, SCREEN_WIDTH, SCREEN_HEIGHT - waveY);
                 for (int x = 0; x < SCREEN_WIDTH; x += waveTileWidth - 1) {
                     graphics.drawImage(waveImage, x + waveOffset, waveY - waveTileHeight, 0);
