@@ -228,7 +228,7 @@ public final class LoveRecordCanvas extends GameCanvas implements Runnable {
                 break;
             case 13:
                 if (inputStage == 1) {
-                    MultiTapInput.text = new StringBuffer(String.valueOf(boyName)).append(' ').toString().toCharArray();
+                    MultiTapInput.text = (boyName + ' ').toCharArray();
                     MultiTapInput.length = MultiTapInput.text.length - 1;
                     switch (keyCode) {
                         case -8:
@@ -250,7 +250,7 @@ public final class LoveRecordCanvas extends GameCanvas implements Runnable {
                     }
                     boyName = new String(MultiTapInput.text).trim();
                 } else if (inputStage == 2) {
-                    MultiTapInput.text = new StringBuffer(String.valueOf(girlName)).append(' ').toString().toCharArray();
+                    MultiTapInput.text = (girlName + ' ').toCharArray();
                     MultiTapInput.length = MultiTapInput.text.length - 1;
                     switch (keyCode) {
                         case -7:
@@ -303,7 +303,7 @@ public final class LoveRecordCanvas extends GameCanvas implements Runnable {
             case KEY_NUM5:
                 if (state == 1) {
                     state = 14;
-                    if (recordCounts[(selectedRecord - 1)] == 0) {
+                    if (recordCounts[selectedRecord - 1] == 0) {
                         state = 15;
                     }
                 }
@@ -324,46 +324,46 @@ public final class LoveRecordCanvas extends GameCanvas implements Runnable {
                 return;
             case -1:
             case KEY_NUM2:
-                if ((selectedRecord > 1) && (state == 1)) {
+                if (selectedRecord > 1 && state == 1) {
                     selectedRecord -= 1;
                     if (selectedRecord < firstRecord) {
                         firstRecord = selectedRecord;
                     }
-                } else if ((state == 14) && (entrySelected > 1)) {
+                } else if (state == 14 && entrySelected > 1) {
                     entrySelected -= 1;
                 }
                 return;
             case -6:
                 if (state == 15) {
                     calendar = Calendar.getInstance();
-                    recordCounts[(selectedRecord - 1)] = 1;
-                    recordDates[(selectedRecord - 1)][0] = calendar.get(Calendar.YEAR);
-                    recordDates[(selectedRecord - 1)][0] *= 100;
-                    recordDates[(selectedRecord - 1)][0] += calendar.get(Calendar.MONTH) + 1;
-                    recordDates[(selectedRecord - 1)][0] *= 100;
-                    recordDates[(selectedRecord - 1)][0] += calendar.get(Calendar.DATE);
+                    recordCounts[selectedRecord - 1] = 1;
+                    recordDates[selectedRecord - 1][0] = calendar.get(Calendar.YEAR);
+                    recordDates[selectedRecord - 1][0] *= 100;
+                    recordDates[selectedRecord - 1][0] += calendar.get(Calendar.MONTH) + 1;
+                    recordDates[selectedRecord - 1][0] *= 100;
+                    recordDates[selectedRecord - 1][0] += calendar.get(Calendar.DATE);
                     saveRecord();
                     state = 14;
                     entrySelected = 1;
                 } else if (state == 1) {
                     state = 14;
                     entrySelected = 1;
-                    if (recordCounts[(selectedRecord - 1)] == 0) {
+                    if (recordCounts[selectedRecord - 1] == 0) {
                         state = 15;
                     }
                 } else if (state == 14) {
                     state = 17;
                 } else if (state == 17) {
                     for (int i = 4; i > 0; i--) {
-                        recordDates[(selectedRecord - 1)][i] = recordDates[(selectedRecord - 1)][(i - 1)];
+                        recordDates[selectedRecord - 1][i] = recordDates[selectedRecord - 1][i - 1];
                     }
                     calendar = Calendar.getInstance();
-                    recordDates[(selectedRecord - 1)][0] = calendar.get(Calendar.YEAR);
-                    recordDates[(selectedRecord - 1)][0] *= 100;
-                    recordDates[(selectedRecord - 1)][0] += calendar.get(Calendar.MONTH) + 1;
-                    recordDates[(selectedRecord - 1)][0] *= 100;
-                    recordDates[(selectedRecord - 1)][0] += calendar.get(Calendar.DATE);
-                    recordCounts[(selectedRecord - 1)] += 1;
+                    recordDates[selectedRecord - 1][0] = calendar.get(Calendar.YEAR);
+                    recordDates[selectedRecord - 1][0] *= 100;
+                    recordDates[selectedRecord - 1][0] += calendar.get(Calendar.MONTH) + 1;
+                    recordDates[selectedRecord - 1][0] *= 100;
+                    recordDates[selectedRecord - 1][0] += calendar.get(Calendar.DATE);
+                    recordCounts[selectedRecord - 1] += 1;
                     saveRecord();
                     state = 14;
                     entrySelected = 1;
@@ -400,12 +400,12 @@ public final class LoveRecordCanvas extends GameCanvas implements Runnable {
                 return;
             case -2:
             case KEY_NUM8:
-                if ((selectedRecord < recordSlots) && (state == 1)) {
+                if (selectedRecord < recordSlots && state == 1) {
                     selectedRecord += 1;
                     if (selectedRecord > firstRecord + 1) {
                         firstRecord += 1;
                     }
-                } else if ((state == 14) && (entrySelected < 5) && (entrySelected < recordCounts[(selectedRecord - 1)])) {
+                } else if (state == 14 && entrySelected < 5 && entrySelected < recordCounts[selectedRecord - 1]) {
                     entrySelected += 1;
                 }
                 return;
@@ -430,7 +430,7 @@ public final class LoveRecordCanvas extends GameCanvas implements Runnable {
                         scrollY += scrollStep;
                         if (scrollY > textLines.size() * textFont.getHeight() * 3 / 2 - textViewHeight) {
                             if (textLines.size() * textFont.getHeight() * 3 / 2 > textViewHeight) {
-                                scrollY = (textLines.size() * textFont.getHeight() * 3 / 2 - textViewHeight);
+                                scrollY = textLines.size() * textFont.getHeight() * 3 / 2 - textViewHeight;
                             } else {
                                 scrollY = 0;
                             }
@@ -441,7 +441,7 @@ public final class LoveRecordCanvas extends GameCanvas implements Runnable {
                     if (waveY < SCREEN_HEIGHT / 3 - 3) {
                         loadingImage = null;
                         state = 1;
-                        waveY = (SCREEN_HEIGHT / 2);
+                        waveY = SCREEN_HEIGHT / 2;
                         break;
                     }
                     if (waveOffset < waveTileWidth) {
@@ -480,19 +480,19 @@ public final class LoveRecordCanvas extends GameCanvas implements Runnable {
                                     int count = store.getRecordNums();
                                     if (count >= 3) {
                                         for (int j = 3; j <= count; j++) {
-                                            System.out.println(new StringBuffer().append(j - 2).append("0").toString());
-                                            recordCounts[(j - 3)] = store.ReadInt(j, 0);
-                                            System.out.println(new StringBuffer().append(j - 2).append("1").toString());
-                                            recordDates[(j - 3)][0] = store.ReadInt(j, 1);
-                                            System.out.println(new StringBuffer().append(j - 2).append("2").toString());
-                                            recordDates[(j - 3)][1] = store.ReadInt(j, 2);
-                                            System.out.println(new StringBuffer().append(j - 2).append("3").toString());
-                                            recordDates[(j - 3)][2] = store.ReadInt(j, 3);
-                                            System.out.println(new StringBuffer().append(j - 2).append("4").toString());
-                                            recordDates[(j - 3)][3] = store.ReadInt(j, 4);
-                                            System.out.println(new StringBuffer().append(j - 2).append("5").toString());
-                                            recordDates[(j - 3)][4] = store.ReadInt(j, 5);
-                                            System.out.println(new StringBuffer().append(j - 2).append("6").toString());
+                                            System.out.println((j - 2) + "0");
+                                            recordCounts[j - 3] = store.ReadInt(j, 0);
+                                            System.out.println((j - 2) + "1");
+                                            recordDates[j - 3][0] = store.ReadInt(j, 1);
+                                            System.out.println((j - 2) + "2");
+                                            recordDates[j - 3][1] = store.ReadInt(j, 2);
+                                            System.out.println((j - 2) + "3");
+                                            recordDates[j - 3][2] = store.ReadInt(j, 3);
+                                            System.out.println((j - 2) + "4");
+                                            recordDates[j - 3][3] = store.ReadInt(j, 4);
+                                            System.out.println((j - 2) + "5");
+                                            recordDates[j - 3][4] = store.ReadInt(j, 5);
+                                            System.out.println((j - 2) + "6");
                                         }
                                     }
                                 }
@@ -560,7 +560,7 @@ public final class LoveRecordCanvas extends GameCanvas implements Runnable {
             graphics.setColor(0);
             graphics.setClip(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT);
             flushGraphics();
-            if ((state == 21) || (state == 22)) {
+            if (state == 21 || state == 22) {
                 Func.slp(20L);
             } else {
                 Func.slp(70L);
@@ -613,7 +613,7 @@ public final class LoveRecordCanvas extends GameCanvas implements Runnable {
                 int arrowY = panelTop - arrowHeight * 3 / 2;
                 graphics.setClip(arrowX, arrowY, arrowWidth, arrowHeight);
                 graphics.drawImage(arrowImage, arrowX, arrowY, 0);
-                int downArrowY = arrowY + ((selectImage.getHeight() << 1) + arrowHeight * 2);
+                int downArrowY = arrowY + (selectImage.getHeight() * 2 + arrowHeight * 2);
                 graphics.setClip(arrowX, downArrowY, arrowWidth, arrowHeight);
                 graphics.drawImage(arrowImage, arrowX, downArrowY - arrowHeight, 0);
                 if (state == 0) {
@@ -654,7 +654,7 @@ public final class LoveRecordCanvas extends GameCanvas implements Runnable {
                         int digitX = logoX + logoWidth * 3 / 2;
                         int digitWidth = recordNumImage.getWidth() / 10;
                         int count = recordCounts[slot];
-                        int hasHundreds = 0;
+                        boolean hasHundreds = false;
                         int tensX;
                         if (count >= 100) {
                             graphics.setClip(digitX, rowY, digitWidth, logoHeight);
@@ -662,13 +662,13 @@ public final class LoveRecordCanvas extends GameCanvas implements Runnable {
                             count %= 100;
                             tensX = digitX + recordNumImage.getWidth() / 10;
                             graphics.setClip(tensX, rowY, digitWidth, logoHeight);
-                            hasHundreds = 1;
+                            hasHundreds = true;
                         } else {
                             tensX = digitX + digitWidth / 2;
                             graphics.setClip(tensX, rowY, digitWidth, logoHeight);
                         }
                         int unitsX;
-                        if (count < 10 && hasHundreds == 0) {
+                        if (count < 10 && !hasHundreds) {
                             unitsX = tensX + digitWidth / 2;
                             graphics.setClip(unitsX, rowY, digitWidth, logoHeight);
                         } else {
@@ -764,7 +764,7 @@ public final class LoveRecordCanvas extends GameCanvas implements Runnable {
                 int digitX = logoX + logoWidth;
                 int digitWidth = recordNumImage.getWidth() / 10;
                 int count = recordCounts[selectedRecord - 1];
-                int hasHundreds = 0;
+                boolean hasHundreds = false;
                 int tensX;
                 if (count >= 100) {
                     graphics.setClip(digitX, logoY, digitWidth, logoHeight);
@@ -772,13 +772,13 @@ public final class LoveRecordCanvas extends GameCanvas implements Runnable {
                     count %= 100;
                     tensX = digitX + recordNumImage.getWidth() / 10;
                     graphics.setClip(tensX, logoY, digitWidth, logoHeight);
-                    hasHundreds = 1;
+                    hasHundreds = true;
                 } else {
                     tensX = digitX + digitWidth / 2;
                     graphics.setClip(tensX, logoY, digitWidth, logoHeight);
                 }
                 int unitsX;
-                if (count < 10 && hasHundreds == 0) {
+                if (count < 10 && !hasHundreds) {
                     unitsX = tensX + digitWidth / 2;
                     graphics.setClip(unitsX, logoY, digitWidth, logoHeight);
                 } else {
@@ -884,12 +884,12 @@ public final class LoveRecordCanvas extends GameCanvas implements Runnable {
         if (store == null) {
             store = new GameRMS("records");
         }
-        store.setInt(recordCounts[(selectedRecord - 1)], selectedRecord + 2, 0);
-        store.setInt(recordDates[(selectedRecord - 1)][0], selectedRecord + 2, 1);
-        store.setInt(recordDates[(selectedRecord - 1)][1], selectedRecord + 2, 2);
-        store.setInt(recordDates[(selectedRecord - 1)][2], selectedRecord + 2, 3);
-        store.setInt(recordDates[(selectedRecord - 1)][3], selectedRecord + 2, 4);
-        store.setInt(recordDates[(selectedRecord - 1)][4], selectedRecord + 2, 5);
+        store.setInt(recordCounts[selectedRecord - 1], selectedRecord + 2, 0);
+        store.setInt(recordDates[selectedRecord - 1][0], selectedRecord + 2, 1);
+        store.setInt(recordDates[selectedRecord - 1][1], selectedRecord + 2, 2);
+        store.setInt(recordDates[selectedRecord - 1][2], selectedRecord + 2, 3);
+        store.setInt(recordDates[selectedRecord - 1][3], selectedRecord + 2, 4);
+        store.setInt(recordDates[selectedRecord - 1][4], selectedRecord + 2, 5);
     }
 
     private void saveAllRecords() {
@@ -899,19 +899,19 @@ public final class LoveRecordCanvas extends GameCanvas implements Runnable {
         // records 1 and 2 hold the names, slots start at record 3
         for (int i = 3; i <= 2 + recordCounts.length; i++) {
             if (store.getRecordNums() >= i) {
-                store.setInt(recordCounts[(i - 3)], i, 0);
-                store.setInt(recordDates[(i - 3)][0], i, 1);
-                store.setInt(recordDates[(i - 3)][1], i, 2);
-                store.setInt(recordDates[(i - 3)][2], i, 3);
-                store.setInt(recordDates[(i - 3)][3], i, 4);
-                store.setInt(recordDates[(i - 3)][4], i, 5);
+                store.setInt(recordCounts[i - 3], i, 0);
+                store.setInt(recordDates[i - 3][0], i, 1);
+                store.setInt(recordDates[i - 3][1], i, 2);
+                store.setInt(recordDates[i - 3][2], i, 3);
+                store.setInt(recordDates[i - 3][3], i, 4);
+                store.setInt(recordDates[i - 3][4], i, 5);
             } else {
-                store.addInt(recordCounts[(i - 3)]);
-                store.setInt(recordDates[(i - 3)][0], i, 1);
-                store.setInt(recordDates[(i - 3)][1], i, 2);
-                store.setInt(recordDates[(i - 3)][2], i, 3);
-                store.setInt(recordDates[(i - 3)][3], i, 4);
-                store.setInt(recordDates[(i - 3)][4], i, 5);
+                store.addInt(recordCounts[i - 3]);
+                store.setInt(recordDates[i - 3][0], i, 1);
+                store.setInt(recordDates[i - 3][1], i, 2);
+                store.setInt(recordDates[i - 3][2], i, 3);
+                store.setInt(recordDates[i - 3][3], i, 4);
+                store.setInt(recordDates[i - 3][4], i, 5);
             }
             waveY -= 3;
         }
