@@ -621,21 +621,21 @@ int[] recordCount = new int[8];
 				//record count
 				w = recordNum.getWidth() / 10;
 				n = recordCount[i];
-				boolean lowCase = false;
+				boolean hasHundreds = false;
 				if (n >= 100) {
 					g.setClip(x, y, w, h);
 					g.drawImage(recordNum, x - n / 100 * recordNum.getWidth() / 10, y, 0);
 					n = n % 100;
 					x += recordNum.getWidth() / 10;
 					g.setClip(x, y, w, h);
-					lowCase = true;
+					hasHundreds = true;
 				} else
 					x += w / 2;
 				g.setClip(x, y, w, h);
 
 				// A count under 10 has no tens digit. The extra half glyph, added to the half
 				// glyph above, keeps the single digit centred where two would sit.
-				if (n < 10 && !lowCase) {
+				if (n < 10 && !hasHundreds) {
 					x += w / 2;
 					g.setClip(x, y, w, h);
 				} else {
@@ -761,19 +761,19 @@ int[] recordCount = new int[8];
 			//title count
 			w = recordNum.getWidth() / 10;
 			n = recordCount[itemId-1];
-			boolean lowCase = false;
+			boolean hasHundreds = false;
 			if (n >= 100) {
 				g.setClip(x, y, w, h);
 				g.drawImage(recordNum, x - n / 100 * recordNum.getWidth() / 10, y, 0);
 				n = n % 100;
 				x += recordNum.getWidth() / 10;
 				g.setClip(x, y, w, h);
-				lowCase = true;
+				hasHundreds = true;
 			} else
 				x += w / 2;
 			g.setClip(x, y, w, h);
 
-			if (n < 10 && !lowCase) {
+			if (n < 10 && !hasHundreds) {
 				x += w / 2;
 				g.setClip(x, y, w, h);
 			} else {
@@ -803,8 +803,8 @@ int[] recordCount = new int[8];
 			h = recordNum.getHeight();
 			x = (width-w*10)/2;			
 			n = recordTime[itemId-1][itemDateId-1];
-			int temp=n;
-			int no=0,temp2=10000000;
+			int date=n;
+			int digit=0,divisor=10000000;
 			
 			
 			// Prints the packed YYYYMMDD date as eight digits, from the ten-millions place down.
@@ -813,11 +813,11 @@ int[] recordCount = new int[8];
 				
 				g.setClip(x, y, w, h);
 				
-				no=temp/temp2;
-				g.drawImage(recordNum, x-no*w, y, 0);
+				digit=date/divisor;
+				g.drawImage(recordNum, x-digit*w, y, 0);
 				
-				temp = temp % temp2;
-				temp2 /= 10;
+				date = date % divisor;
+				divisor /= 10;
 				x+=w;
 				if (i==3||i==5) {
 					x+=w;
