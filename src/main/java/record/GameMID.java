@@ -68,8 +68,7 @@ public class GameMID extends MIDlet {
 	    // Screen sizes are width x height pairs separated by '|'.
 	    configHashTable.put("supportedScreens", "352x288|300x250|216x162|168x126|120x90");
 	    configHashTable.put("showAds", "true");
-		VservManager vSplash = new VservManager(this, configHashTable);
-	    vSplash.showAtStart();
+		new VservManager(this, configHashTable).showAtStart();
 	}
 	
 	

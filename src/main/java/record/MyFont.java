@@ -37,7 +37,6 @@ public class MyFont {
 	}
 	// Falls through the cases so that 'a' maps to index 0 and '!' to index 39
 	Image getLetter(char letter){
-		Image i = null;
 		int n = 40;
 		// A character not listed leaves n at 40, the last slot, which stays null.
 		switch(letter){
@@ -122,8 +121,7 @@ public class MyFont {
 		case '!':
 			n--;			
 		}
-		i = letters[n];		
-		return i;
+		return letters[n];
 	}
 	
 	int getStringWidth(String s){
