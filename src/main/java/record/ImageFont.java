@@ -48,7 +48,7 @@ public final class ImageFont {
        // same unit is the width of a space.
        spaceWidth = image.getWidth() * 2 / 53;
         glyphHeight = image.getHeight();
-        // setting up the animation frames
+        // slicing the strip into glyphs
         loadGlyphs();
 
     }

@@ -8,10 +8,7 @@ import javax.microedition.lcdui.Font;
 
 public final class LayoutConfig {
 
-    /**
-     * Zeros select the system face, plain style and medium size.
-     */
-    static Font defaultFont = Font.getFont(0, 0, 0);
+    static Font defaultFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
     static int screenWidth = 240;
     static int screenHeight = 299;
     static int girlNameWidth = 150;

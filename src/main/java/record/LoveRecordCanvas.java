@@ -90,7 +90,7 @@ public final class LoveRecordCanvas extends GameCanvas implements Runnable {
     private int firstRecord = 1;
     private int recordSlots = 8;
     private int entrySelected = 1;
-    private int[] recordCounts = new int[8];
+    private int[] recordCounts = new int[recordSlots];
     // up to five dates per slot, each stored as yyyymmdd, newest first
     private int[][] recordDates = new int[recordSlots][5];
     private Calendar calendar;

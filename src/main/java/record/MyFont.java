@@ -2,6 +2,7 @@ package record;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public class MyFont {
 	Image lettersImage;
@@ -26,9 +27,9 @@ public class MyFont {
 		// Only slots 0..25 are filled, the digits and marks stay null; slot 12 is cut 1.5 wide and
 		// x moves half a letter extra after it.
 		for(int i = 0;i < 26; i++){			
-			letters[i] = Image.createImage(lettersImage,x,0,letterW,letterH,0);
+			letters[i] = Image.createImage(lettersImage,x,0,letterW,letterH,Sprite.TRANS_NONE);
 			if(i == 12){
-				letters[i] = Image.createImage(lettersImage,x,0,letterW*3/2,letterH,0);
+				letters[i] = Image.createImage(lettersImage,x,0,letterW*3/2,letterH,Sprite.TRANS_NONE);
 				x += letterW/2;
 			}
 			x += letterW;

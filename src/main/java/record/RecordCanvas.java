@@ -73,7 +73,7 @@ int stringYOff = 0, stringRate =Set.stringRate;
 	
 	int itemId=1, topItemId=1, maxItemId=8, itemDateId=1;
 
-int[] recordCount = new int[8];
+int[] recordCount = new int[maxItemId];
 	int[][] recordTime = new int[maxItemId][5];
 	Calendar now;
 

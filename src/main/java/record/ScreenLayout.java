@@ -7,10 +7,7 @@ package record;
 import javax.microedition.lcdui.Font;
 
 public final class ScreenLayout {
-    /**
-     * In MIDP, getFont(0, 0, 0) requests the system face, plain style and medium size.
-     */
-    static Font defaultFont = Font.getFont(0, 0, 0);
+    static Font defaultFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
     static int screenWidth = 176;
     static int screenHeight = 208;
     static int panelWidth = 110;

@@ -3,7 +3,7 @@ package record;
 import javax.microedition.lcdui.Font;
 
 public class Set {
-	static Font f = Font.getFont(0,0,Font.SIZE_SMALL);	
+	static Font f = Font.getFont(Font.FACE_SYSTEM,Font.STYLE_PLAIN,Font.SIZE_SMALL);	
 	static int width = 480;
 	static int height = 320;	
 	static int girlW = 150,boyW = 140,girlX = 90,boyX = 290,girlY = 0,boyY = 0,menuStrY = 120,textW = 180,textH = 150;
